@@ -55,7 +55,7 @@ public class NE_AppCenter {
 		return null;
 	}
 
-	// The full-screen ads: none without a feed, null where one is broken.
+	// The full-screen ads: none without a readable feed, null where an ad lacks a field.
 	public List<NE_AdsApps> getListAdsAppFull(Context context) {
 		try {
 			JSONArray ads = read(context, "ads");
