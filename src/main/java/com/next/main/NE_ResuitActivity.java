@@ -35,8 +35,8 @@ import com.next.store.NE_Store_Common;
 import it.sephiroth.android.library.picasso.Picasso;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
@@ -358,8 +358,9 @@ public class NE_ResuitActivity extends Activity {
 				// allocated before the real load.
 				options.inJustDecodeBounds = true;
 
-				BitmapFactory.decodeStream(
-						cr.openInputStream(mImageUri), null, options);
+				InputStream in = cr.openInputStream(mImageUri);
+				BitmapFactory.decodeStream(in, null, options);
+				in.close();
 
 				int imageHeight = options.outHeight;
 				int imageWidth = options.outWidth;
@@ -378,7 +379,7 @@ public class NE_ResuitActivity extends Activity {
 				.into(img);
 
 
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 
 				e.printStackTrace();
 
@@ -507,6 +508,11 @@ public class NE_ResuitActivity extends Activity {
 	}
 	public void onShowPathClick(View view){
 		view.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_press));
+		if(mImageUri==null)
+		{
+			Toast.makeText(getBaseContext(), "Sorry! file not found.", Toast.LENGTH_LONG).show();
+			return;
+		}
 		TextView tvwpath=(TextView)findViewById(R.id.textView2);
 		// Toggles the path line: the first tap shows it, the next hides it.
 		if(tvwpath.getVisibility()!=View.VISIBLE)
@@ -523,9 +529,13 @@ public class NE_ResuitActivity extends Activity {
 		view.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_press));
 		//goto other activity and show image
 		if (NE_Installer.isInstalled(this, NE_Common.getHDPhotoEditorPackage())) {
+			if (mImageUri==null) {
+				Toast.makeText(getBaseContext(), "Sorry! file not found.", Toast.LENGTH_LONG).show();
+				return;
+			}
 			NE_Fun_Edior.gotoEditor(this, NE_Common.getHDPhotoEditorPackage(), NE_Common.getHDPhotoEditorName(), mImageUri.getPath());
 		}else {
-			NE_Fun_Edior.submitEditor(this, view, mImageUri.getPath(),null);
+			NE_Fun_Edior.submitEditor(this, view, mImageUri==null?null:mImageUri.getPath(),null);
 		}
 		
 		
@@ -584,6 +594,11 @@ public class NE_ResuitActivity extends Activity {
 
 	public void onDetailClick(View view){
 		view.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_press));
+		if(mImageUri==null)
+		{
+			Toast.makeText(getBaseContext(), "Sorry! file not found.", Toast.LENGTH_LONG).show();
+			return;
+		}
 		File f=new File(mImageUri.getPath());
 		// fill to dialog
 		Dialog_NE_DetailFile dialog=new Dialog_NE_DetailFile(this,f);
@@ -592,13 +607,14 @@ public class NE_ResuitActivity extends Activity {
 	
 	public void onOpenFileClick(View view){
 		view.startAnimation(AnimationUtils.loadAnimation(getBaseContext(), R.anim.scale_press));
-		File f=new File(mImageUri.getPath());
+		File f=mImageUri==null?null:new File(mImageUri.getPath());
 		Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
 		// The chooser opens the save folder, not the file's own folder; the toast shows the file's
-		// parent.
+		// parent when there is a file.
 		Uri uri=Uri.parse(NE_Common.getPathToSave(getBaseContext()));
 		
-		Toast.makeText(getBaseContext(), f.getParent(), Toast.LENGTH_LONG).show();
+		if(f!=null)
+			Toast.makeText(getBaseContext(), f.getParent(), Toast.LENGTH_LONG).show();
 		intent.setDataAndType(uri, "resource/folder");
 		startActivity(Intent.createChooser(intent, "Open folder"));
 	}

@@ -105,7 +105,7 @@ public class NE_ResuitActivityTest {
 	}
 
 	@Test
-	public void showsTheSavedPicture() throws InterruptedException {
+	public void showsTheSavedPicture() throws InterruptedException, IOException {
 		NE_ResuitActivity activity = start(picture);
 		ImageView img = activity.findViewById(R.id.img1);
 		for (int i = 0; i < 100 && !(img.getDrawable() instanceof BitmapDrawable); i++) {
@@ -121,8 +121,20 @@ public class NE_ResuitActivityTest {
 		for (int id : new int[] { R.id.bannerPanel, R.id.tvwTitle, R.id.adsframes1, R.id.editorPanel }) {
 			assertEquals(View.GONE, visibility(activity, id));
 		}
+		writeFeed(context, FEED);
 		NE_ResuitActivity other = Robolectric.buildActivity(NE_ResuitActivity.class).setup().get();
 		assertEquals("", text(other, R.id.tvwName));
+		other.findViewById(R.id.editorAppArea).performClick();
+		assertEquals("market://details?id=" + NE_Common.getHDPhotoEditorPackage(), started(other));
+		click(other, "Open folder");
+		assertEquals(Intent.ACTION_VIEW, chosen(other).getAction());
+		installEditor();
+		other = Robolectric.buildActivity(NE_ResuitActivity.class).setup().get();
+		for (String word : new String[] { "Details", "Path", "Edit" }) {
+			ShadowToast.reset();
+			click(other, word);
+			assertEquals("Sorry! file not found.", ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	@Test
