@@ -369,13 +369,13 @@ public class NE_ResuitActivity extends Activity {
 				int h_scale = dm.heightPixels / 3;// divide to 3 for zoom in
 				// Keeps the aspect ratio at a third of the screen height. A 1920 px screen gives
 				// h_scale 640; a 3000x4000 image then gives 3000 * 640 / 4000 = 480.
-				int w_sacle = (int) (imageWidth * (h_scale / (float) imageHeight));
+				int w_scale = (int) (imageWidth * (h_scale / (float) imageHeight));
 
 				Picasso.with(getBaseContext()).load(mImageUri)
 				.skipMemoryCache()
 				.noFade()
 				.error(R.drawable.bgimgloaderor)
-				.placeholder(R.color.bgmenu3).resize(w_sacle, h_scale)
+				.placeholder(R.color.bgmenu3).resize(w_scale, h_scale)
 				.into(img);
 
 
