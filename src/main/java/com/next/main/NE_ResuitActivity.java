@@ -136,7 +136,7 @@ public class NE_ResuitActivity extends Activity {
 
 		}
 		else if (NE_Store_Common.appCenter != null) {
-			//TODO: get focus app
+			// get focus app
 			NE_App appEditor = NE_Store_Common.appCenter.getFocusApp(this);
 
 			//------------------------------------------------------
@@ -167,7 +167,7 @@ public class NE_ResuitActivity extends Activity {
 
 		// The banner is decided apart from the editor panel, so both can show.
 		if (NE_Store_Common.appCenter != null) {
-			//TODO: full screen ads
+			// full screen ads
 			List<NE_AdsApps> listItem = NE_Store_Common.appCenter.getListAdsAppFull(this);
 			//------------------------------------------------------
 			// hiển thị banner
@@ -309,7 +309,7 @@ public class NE_ResuitActivity extends Activity {
 				}
 			} else {
 
-				//TODO: set detail for current editor
+				// set detail for current editor
 				if (name != null) {
 					name.setText(NE_Common.getHDPhotoEditorName());
 				}
