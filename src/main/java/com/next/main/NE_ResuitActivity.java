@@ -275,13 +275,9 @@ public class NE_ResuitActivity extends Activity {
 		ImageView img=(ImageView)findViewById(idimg);
 		TextView name=(TextView)findViewById(idname);
 		ViewGroup adsframes= (ViewGroup)findViewById(idadsframes);
-		boolean isVail=false;
 
 		// Views are filled only when all four are found; otherwise nothing is shown or bound.
 		if (btnOK!=null&&img!=null&&name!=null&&adsframes!=null) {
-			isVail=true;
-		}
-		if (isVail) {
 			NE_Fun_ItemActivity.setVisiableView(adsframes, View.VISIBLE);
 			if (app != null) {
 				// fill data
