@@ -75,10 +75,10 @@ public class NE_ResuitActivity extends Activity {
 	}
 
 	private void initReview() {
-		Button s4=(Button)findViewById(R.id.s4);
-		Button s5=(Button)findViewById(R.id.s5);
+		Button s4=findViewById(R.id.s4);
+		Button s5=findViewById(R.id.s5);
 		
-		TextView tvwContent=(TextView)findViewById(R.id.tvwContentRate);
+		TextView tvwContent=findViewById(R.id.tvwContentRate);
 		
 		if(tvwContent!=null)
 		{
@@ -145,8 +145,8 @@ public class NE_ResuitActivity extends Activity {
 				NE_Fun_visiableView.set(this, R.id.editorNow, View.GONE);
 				NE_Fun_visiableView.set(this, R.id.editorAppArea, View.VISIBLE);
 				
-				ImageView img = (ImageView) findViewById(R.id.editorIcon);
-				TextView name = (TextView) findViewById(R.id.editorName);
+				ImageView img = findViewById(R.id.editorIcon);
+				TextView name = findViewById(R.id.editorName);
 
 				// update view
 				if (img != null) {
@@ -189,7 +189,7 @@ public class NE_ResuitActivity extends Activity {
 
 				fillAds(R.id.bannerPanel,R.id.bannerIcon, R.id.bannerName,R.id.btnCTad,listItem.get(i));
 
-				TextView tvwDes=(TextView)findViewById(R.id.bannerDes);
+				TextView tvwDes=findViewById(R.id.bannerDes);
 
 				if (tvwDes!=null) {
 
@@ -218,7 +218,7 @@ public class NE_ResuitActivity extends Activity {
 
 				//random backgroundResource
 
-				Button btn=(Button)findViewById(R.id.btnCTad);
+				Button btn=findViewById(R.id.btnCTad);
 
 				switch (new Random().nextInt(4)) {
 				case 0:
@@ -272,9 +272,9 @@ public class NE_ResuitActivity extends Activity {
 	private void fillAds(int idadsframes,int idimg,int idname,int btn , final NE_AdsApps app){
 		// get view
 		View btnOK=findViewById(btn);
-		ImageView img=(ImageView)findViewById(idimg);
-		TextView name=(TextView)findViewById(idname);
-		ViewGroup adsframes= (ViewGroup)findViewById(idadsframes);
+		ImageView img=findViewById(idimg);
+		TextView name=findViewById(idname);
+		ViewGroup adsframes= findViewById(idadsframes);
 
 		// Views are filled only when all four are found; otherwise nothing is shown or bound.
 		if (btnOK!=null&&img!=null&&name!=null&&adsframes!=null) {
@@ -334,7 +334,7 @@ public class NE_ResuitActivity extends Activity {
 	
 	//*****************************************************
 	private void init() {
-		img=(ImageView)findViewById(R.id.img1);
+		img=findViewById(R.id.img1);
 
 		//get image from intent
 
@@ -383,10 +383,10 @@ public class NE_ResuitActivity extends Activity {
 
 			File f= new File(mImageUri.getPath());
 			if (f!=null) {
-				TextView tvwName=(TextView)findViewById(R.id.tvwName);
-				TextView tvwPath=(TextView)findViewById(R.id.tvwPath);
+				TextView tvwName=findViewById(R.id.tvwName);
+				TextView tvwPath=findViewById(R.id.tvwPath);
 				
-				TextView tvwSucc=(TextView)findViewById(R.id.tvwSucc);
+				TextView tvwSucc=findViewById(R.id.tvwSucc);
 				tvwSucc.setText(tvwSucc.getText().toString().toUpperCase(Locale.US));
 
 				tvwName.setText(f.getName());
@@ -430,9 +430,9 @@ public class NE_ResuitActivity extends Activity {
 					NE_Fun_File.scanFile(NE_ResuitActivity.this, mImageUri.getPath());
 					if(isDel)
 					{
-						ImageView img=(ImageView)findViewById(R.id.img_deleted);
+						ImageView img=findViewById(R.id.img_deleted);
 						NE_Fun_ItemActivity.setVisiableView(img, View.VISIBLE);
-						Button btn=(Button)findViewById(R.id.Button03);
+						Button btn=findViewById(R.id.Button03);
 						btn.setText(R.string.delsucc);
 						// The button is turned off after a successful delete, so the same file is
 						// not deleted twice.
@@ -509,7 +509,7 @@ public class NE_ResuitActivity extends Activity {
 			Toast.makeText(getBaseContext(), "Sorry! file not found.", Toast.LENGTH_LONG).show();
 			return;
 		}
-		TextView tvwpath=(TextView)findViewById(R.id.textView2);
+		TextView tvwpath=findViewById(R.id.textView2);
 		// Toggles the path line: the first tap shows it, the next hides it.
 		if(tvwpath.getVisibility()!=View.VISIBLE)
 		{
